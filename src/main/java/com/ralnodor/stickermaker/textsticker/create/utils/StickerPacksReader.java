@@ -1,0 +1,66 @@
+package com.ralnodor.stickermaker.textsticker.create.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.ralnodor.stickermaker.textsticker.JsonConverter;
+import com.ralnodor.stickermaker.textsticker.TypeReference;
+import com.ralnodor.stickermaker.textsticker.create.models.StickerMainObject;
+import com.ralnodor.stickermaker.textsticker.create.models.TextObjectNew;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class StickerPacksReader {
+
+    /**
+     * Reads contents.json from a fixed folder under the external storage root. A missing file
+     * throws FileNotFoundException, which is an IOException.
+     */
+    public static StickerMainObject readStickerPacks(Context context) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "textStickerMaker");
+        String filename = "contents.json";
+        File gpxfile = new File(file, filename);
+        FileInputStream stream = new FileInputStream(gpxfile);
+        StringBuffer strContent = new StringBuffer("");
+        byte[] buffer = new byte[1024];
+        int read;
+        while ((read = stream.read(buffer)) != -1) {
+            String data = new String(buffer, 0, read);
+            strContent.append(data);
+        }
+        String json = strContent.toString();
+        StickerMainObject response;
+        // An empty file gives a new, default StickerMainObject instead of being parsed.
+        if(json.isEmpty()){
+            response = new StickerMainObject();
+        }else {
+             response = new JsonConverter().fromJson(json, StickerMainObject.class);
+        }
+        return response;
+    }
+
+    public static ArrayList<TextObjectNew> readStickerTextObjects(Context context, String stickerFolderPath) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "textStickerMaker");
+        String filename = "config.json";
+        // stickerFolderPath is relative to the same root folder. Unlike readStickerPacks, empty
+        // content goes to the converter as it is.
+        File gpxfile = new File(new File(file, stickerFolderPath), filename);
+        FileInputStream stream = new FileInputStream(gpxfile);
+        StringBuffer strContent = new StringBuffer("");
+        byte[] buffer = new byte[1024];
+        int read;
+        while ((read = stream.read(buffer)) != -1) {
+            String data = new String(buffer, 0, read);
+            strContent.append(data);
+        }
+        String json = strContent.toString();
+        // The anonymous subclass keeps the generic type ArrayList<TextObjectNew>, which erasure
+        // would otherwise lose.
+        return new JsonConverter().fromJsonOfType(json, new TypeReference<ArrayList<TextObjectNew>>() {
+        }.getType());
+    }
+
+}
