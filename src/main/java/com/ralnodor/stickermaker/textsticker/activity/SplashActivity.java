@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         AppInitializer.initialize(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         // Bind views
         privacyPolicyText = findViewById(R.id.txtPrivacyPolicy);

@@ -104,14 +104,14 @@ public class WebActivity extends BaseWebActivity {
         else {
             // Ask the user if they want to quit
             AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
-            builder.r("Confirm Exit..!!");
-            builder.f(R.drawable.ic_baseline_exit_to_app_24);
-            builder.j("Do You Want To Exit This Game?")
-                    .d(false)
-                    .p("Yes", (dialogInterface, i) -> closeWebView(dialogInterface, i))
-                    .l("Continue", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
+            builder.setTitle("Confirm Exit..!!");
+            builder.setIcon(R.drawable.ic_baseline_exit_to_app_24);
+            builder.setMessage("Do You Want To Exit This Game?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", (dialogInterface, i) -> closeWebView(dialogInterface, i))
+                    .setNegativeButton("Continue", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
             // Create the alert box
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

@@ -1,0 +1,8 @@
+package com.ralnodor.stickermaker.textsticker.model;
+
+/**
+ * Told when a country of the full list is tapped.
+ */
+public interface CountryListener {
+    void onTaskCheckChangeClick(int position, CountryModel countryModel, boolean checked);
+}

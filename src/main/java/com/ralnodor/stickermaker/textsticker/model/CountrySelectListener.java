@@ -1,0 +1,8 @@
+package com.ralnodor.stickermaker.textsticker.model;
+
+/**
+ * Told when a selected country is removed from the top row.
+ */
+public interface CountrySelectListener {
+    void onUnCheckHoliday(int position, CountryModel countryModel, boolean checked);
+}

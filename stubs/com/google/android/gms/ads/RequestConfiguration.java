@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+/**
+ * Stand-in for Google Mobile Ads' RequestConfiguration: holds the test device ids.
+ */
+public class RequestConfiguration {
+
+    public final List<String> testDeviceIds;
+
+    RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
+    public static class Builder {
+        private List<String> testDeviceIds;
+
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            this.testDeviceIds = testDeviceIds;
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(testDeviceIds);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralnodor.stickermaker.textsticker;
+
+import android.content.Context;
+
+/**
+ * Stand-in for androidx's MultiDex.install. On API 21 and later the runtime loads every dex file
+ * itself, so there is nothing to install.
+ */
+public class AppSetup {
+
+    public static void install(Context context) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralnodor.stickermaker.textsticker;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for androidx's OnBackPressedDispatcher: Back goes to the last added callback that is
+ * enabled. Each activity has its own, so its callbacks go with it.
+ */
+public class BackPressedDispatcher {
+
+    public final ArrayList<BackPressedCallback> callbacks = new ArrayList<>();
+
+    public void addCallback(Activity owner, BackPressedCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * Returns false when no enabled callback handled Back.
+     */
+    public boolean onBackPressed() {
+        for (int i = callbacks.size() - 1; i >= 0; i--) {
+            if (callbacks.get(i).enabled) {
+                callbacks.get(i).handleOnBackPressed();
+                return true;
+            }
+        }
+        return false;
+    }
+}
