@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,12 @@ public final class AppHost {
         }
         server.config = RemoteConfigServer.firstRunConfig(server.base);
         return server;
+    }
+
+    /** Stops the stand-in, so that requests to it fail until server() starts it again. */
+    public static synchronized void stopServer() {
+        server.stop();
+        server = null;
     }
 
     public static Application app() {
@@ -77,6 +87,15 @@ public final class AppHost {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** The row view at a position of a RecyclerView stand-in (its scroll view holds the rows). */
+    public static View row(RecyclerView list, int position) {
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(position);
+    }
+
+    public static int rowCount(RecyclerView list) {
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildCount();
     }
 
     /** The next screen that the app starts at once, through its ad gates. */
