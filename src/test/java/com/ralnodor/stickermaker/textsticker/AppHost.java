@@ -72,6 +72,10 @@ public final class AppHost {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Runs the main looper, waiting up to millis for the app's background work, until the app
      * starts an activity; null when it starts none.
