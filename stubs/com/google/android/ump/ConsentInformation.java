@@ -2,6 +2,8 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
+import com.ralnodor.stickermaker.textsticker.StatusResult;
+
 /**
  * Stand-in for the User Messaging Platform's ConsentInformation: consent is not required, ads may
  * be requested, and an update succeeds at once.
@@ -31,6 +33,6 @@ public class ConsentInformation {
     }
 
     public interface OnConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(FormError formError);
+        void onConsentInfoUpdateFailure(StatusResult formError);
     }
 }

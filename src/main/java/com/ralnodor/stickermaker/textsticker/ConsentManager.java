@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
-import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
@@ -27,9 +26,8 @@ public class ConsentManager {
     public void requestConsentInfoUpdate(OnConsentResultListener listener) {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInformation.requestConsentInfoUpdate(activity, params,
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
-                        formError -> listener.onConsentResult(toStatus(formError))),
-                formError -> listener.onConsentResult(toStatus(formError)));
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, listener::onConsentResult),
+                listener::onConsentResult);
     }
 
     public boolean canRequestAds() {
@@ -45,15 +43,7 @@ public class ConsentManager {
      * Shows the privacy options form so the user can change the consent given.
      */
     public void showConsentForm(Activity activity, OnConsentResultListener listener) {
-        UserMessagingPlatform.showPrivacyOptionsForm(activity,
-                formError -> listener.onConsentResult(toStatus(formError)));
-    }
-
-    private static StatusResult toStatus(FormError formError) {
-        if (formError == null) {
-            return null;
-        }
-        return new StatusResult(formError.getErrorCode(), formError.getMessage());
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, listener::onConsentResult);
     }
 
     public interface OnConsentResultListener {

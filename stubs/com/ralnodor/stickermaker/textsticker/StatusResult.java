@@ -1,7 +1,8 @@
 package com.ralnodor.stickermaker.textsticker;
 
 /**
- * An error from the consent flow: its code and message.
+ * Stand-in for the consent platform's FormError, which the app renamed into its own package: the
+ * code and message of a consent form error.
  */
 public class StatusResult {
 
