@@ -11,10 +11,7 @@ public class StickerMainObject {
     public List<StickerPack> sticker_packs = new ArrayList<>();
 
     public static class StickerPack {
-        public String identifier;
         public String name;
-        public String publisher;
-        public String tray_image_file;
         public List<Sticker> stickers = new ArrayList<>();
     }
 }

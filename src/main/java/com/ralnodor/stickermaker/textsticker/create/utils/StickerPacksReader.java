@@ -8,6 +8,7 @@ import com.ralnodor.stickermaker.textsticker.TypeReference;
 import com.ralnodor.stickermaker.textsticker.create.models.StickerMainObject;
 import com.ralnodor.stickermaker.textsticker.create.models.TextObjectNew;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,14 +25,13 @@ public class StickerPacksReader {
         String filename = "contents.json";
         File gpxfile = new File(file, filename);
         FileInputStream stream = new FileInputStream(gpxfile);
-        StringBuffer strContent = new StringBuffer("");
+        ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
         while ((read = stream.read(buffer)) != -1) {
-            String data = new String(buffer, 0, read);
-            strContent.append(data);
+            strContent.write(buffer, 0, read);
         }
-        String json = strContent.toString();
+        String json = strContent.toString("UTF-8");
         StickerMainObject response;
         // An empty file gives a new, default StickerMainObject instead of being parsed.
         if(json.isEmpty()){
@@ -49,14 +49,13 @@ public class StickerPacksReader {
         // content goes to the converter as it is.
         File gpxfile = new File(new File(file, stickerFolderPath), filename);
         FileInputStream stream = new FileInputStream(gpxfile);
-        StringBuffer strContent = new StringBuffer("");
+        ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
         while ((read = stream.read(buffer)) != -1) {
-            String data = new String(buffer, 0, read);
-            strContent.append(data);
+            strContent.write(buffer, 0, read);
         }
-        String json = strContent.toString();
+        String json = strContent.toString("UTF-8");
         // The anonymous subclass keeps the generic type ArrayList<TextObjectNew>, which erasure
         // would otherwise lose.
         return new JsonConverter().fromJsonOfType(json, new TypeReference<ArrayList<TextObjectNew>>() {

@@ -41,6 +41,14 @@ public class StickerDataTest {
     }
 
     @Test
+    public void aPackNameWhoseLetterStraddlesABufferEndReadsBackWhole() throws Exception {
+        String prefix = "{\"sticker_packs\":[{\"name\":\"";
+        String name = "a".repeat(1023 - prefix.length()) + "é🎉عربي";
+        write("contents.json", prefix + name + "\"}]}");
+        assertEquals(name, StickerPacksReader.readStickerPacks(AppHost.app()).sticker_packs.get(0).name);
+    }
+
+    @Test
     public void textObjectsOfAStickerFolder() throws Exception {
         write("pack1/sticker1/config.json", "[{\"text\":\"Hi\",\"font\":\"Serif\",\"color\":\"#FF0000\",\"size\":24},{\"text\":\"there\"}]");
         ArrayList<TextObjectNew> texts = StickerPacksReader.readStickerTextObjects(AppHost.app(), "pack1/sticker1");
