@@ -6,8 +6,8 @@ package com.ralnodor.stickermaker.textsticker;
  */
 public class StatusResult {
 
-    public final int code;
-    public final String message;
+    private final int code;
+    private final String message;
 
     public StatusResult(int code, String message) {
         this.code = code;

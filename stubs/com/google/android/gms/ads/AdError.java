@@ -1,23 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdError: an error code and message.
+ * Stand-in for Google Mobile Ads' AdError. The app reads nothing from it.
  */
 public class AdError {
-
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

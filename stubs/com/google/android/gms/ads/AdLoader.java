@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Stand-in for Google Mobile Ads' AdLoader for native ads. The ads service is not rebuilt: a load
- * never fills and reports "No fill." (code 3) to the AdListener on the main thread.
+ * never fills and reports a LoadAdError to the AdListener on the main thread.
  */
 public class AdLoader {
 
@@ -20,7 +20,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(
-                () -> adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                () -> adListener.onAdFailedToLoad(new LoadAdError()));
     }
 
     public static class Builder {

@@ -11,14 +11,14 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for Google Mobile Ads' AppOpenAd. The ads service is not rebuilt: a load never fills
- * and reports "No fill." (code 3) on the main thread.
+ * and reports a LoadAdError on the main thread.
  */
 public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                () -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
