@@ -336,6 +336,8 @@ public class AllCountryActivity extends BaseActivity {
             selectedViewHolder.nameText.setText(model.getCountryName());
             if (model.getImage() != null) {
                 selectedViewHolder.flagImage.setImageDrawable(model.getImage());
+            } else {
+                selectedViewHolder.flagImage.setImageDrawable(null);
             }
             // The click handler captures the position and model at bind time. It stays correct
             // only because every list change triggers a full rebind.
@@ -391,12 +393,14 @@ public class AllCountryActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             CountryViewHolder countryViewHolder = (CountryViewHolder) holder;
-            // Same binding pattern as the selected list. The flag is set only when the model has
-            // an image.
+            // Same binding pattern as the selected list. A model with no image clears the flag of
+            // a recycled row.
             final CountryModel model = this.countries.get(position);
             countryViewHolder.nameText.setText(model.getCountryName());
             if (model.getImage() != null) {
                 countryViewHolder.flagImage.setImageDrawable(model.getImage());
+            } else {
+                countryViewHolder.flagImage.setImageDrawable(null);
             }
             countryViewHolder.mainCard.setOnClickListener(view -> onItemChecked(position, model, view));
         }

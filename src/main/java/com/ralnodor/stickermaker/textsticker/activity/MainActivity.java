@@ -301,10 +301,13 @@ public class MainActivity extends BaseToolbarActivity {
         OutputStream out;
         try {
             out = new FileOutputStream(share);
-            // PNG is lossless, so the quality argument of 100 does not change the output.
-            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 does not change the output.
+                icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             Intent intentShare = new Intent(Intent.ACTION_SEND);
             intentShare.setType("image/*");

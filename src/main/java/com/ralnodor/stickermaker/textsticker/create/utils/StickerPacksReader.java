@@ -28,8 +28,12 @@ public class StickerPacksReader {
         ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
-        while ((read = stream.read(buffer)) != -1) {
-            strContent.write(buffer, 0, read);
+        try {
+            while ((read = stream.read(buffer)) != -1) {
+                strContent.write(buffer, 0, read);
+            }
+        } finally {
+            stream.close();
         }
         String json = strContent.toString("UTF-8");
         StickerMainObject response;
@@ -52,8 +56,12 @@ public class StickerPacksReader {
         ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
-        while ((read = stream.read(buffer)) != -1) {
-            strContent.write(buffer, 0, read);
+        try {
+            while ((read = stream.read(buffer)) != -1) {
+                strContent.write(buffer, 0, read);
+            }
+        } finally {
+            stream.close();
         }
         String json = strContent.toString("UTF-8");
         // The anonymous subclass keeps the generic type ArrayList<TextObjectNew>, which erasure

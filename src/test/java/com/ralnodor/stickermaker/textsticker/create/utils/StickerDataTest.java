@@ -41,11 +41,16 @@ public class StickerDataTest {
     }
 
     @Test
-    public void aPackNameWhoseLetterStraddlesABufferEndReadsBackWhole() throws Exception {
+    public void aLetterStraddlingABufferEndReadsBackWholeInPacksAndConfigs() throws Exception {
         String prefix = "{\"sticker_packs\":[{\"name\":\"";
         String name = "a".repeat(1023 - prefix.length()) + "é🎉عربي";
         write("contents.json", prefix + name + "\"}]}");
         assertEquals(name, StickerPacksReader.readStickerPacks(AppHost.app()).sticker_packs.get(0).name);
+
+        prefix = "[{\"text\":\"";
+        String text = "a".repeat(1023 - prefix.length()) + "é🎉عربي";
+        write("pack1/sticker1/config.json", prefix + text + "\"}]");
+        assertEquals(text, StickerPacksReader.readStickerTextObjects(AppHost.app(), "pack1/sticker1").get(0).text);
     }
 
     @Test
