@@ -3,8 +3,8 @@ package com.ralnodor.stickermaker.textsticker.create.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ralnodor.stickermaker.textsticker.JsonConverter;
-import com.ralnodor.stickermaker.textsticker.TypeReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralnodor.stickermaker.textsticker.create.models.StickerMainObject;
 import com.ralnodor.stickermaker.textsticker.create.models.TextObjectNew;
 
@@ -41,7 +41,7 @@ public class StickerPacksReader {
         if(json.isEmpty()){
             response = new StickerMainObject();
         }else {
-             response = new JsonConverter().fromJson(json, StickerMainObject.class);
+             response = new Gson().fromJson(json, StickerMainObject.class);
         }
         return response;
     }
@@ -66,7 +66,7 @@ public class StickerPacksReader {
         String json = strContent.toString("UTF-8");
         // The anonymous subclass keeps the generic type ArrayList<TextObjectNew>, which erasure
         // would otherwise lose.
-        return new JsonConverter().fromJsonOfType(json, new TypeReference<ArrayList<TextObjectNew>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<TextObjectNew>>() {
         }.getType());
     }
 
