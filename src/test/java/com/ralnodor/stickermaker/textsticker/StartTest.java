@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.Task;
@@ -108,10 +110,10 @@ public class StartTest {
     public void sendRequestTagsAndQueues() throws Exception {
         List<String> bodies = new ArrayList<>();
         AppHost.server().config = "{\"ok\":1}";
-        StringRequest request = new StringRequest(0, System.getProperty("remote.config.url"), bodies::add, null);
+        StringRequest request = new StringRequest(Request.Method.GET, System.getProperty("remote.config.url"), bodies::add, null);
         MyApplication.getInstance().sendRequest(request, "");
         assertEquals("MyApplication", request.getTag());
-        StringRequest tagged = new StringRequest(0, System.getProperty("remote.config.url"), bodies::add, null);
+        StringRequest tagged = new StringRequest(Request.Method.GET, System.getProperty("remote.config.url"), bodies::add, null);
         MyApplication.getInstance().sendRequest(tagged, "json_obj_req");
         assertEquals("json_obj_req", tagged.getTag());
         for (int i = 0; i < 200 && bodies.size() < 2; i++) {

@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -18,15 +22,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
 import com.ralnodor.stickermaker.textsticker.StatusResult;
-import com.ralnodor.stickermaker.textsticker.ErrorResponse;
 import com.ralnodor.stickermaker.textsticker.R;
-import com.ralnodor.stickermaker.textsticker.StringRequest;
 import com.ralnodor.stickermaker.textsticker.ConsentManager;
 import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
-import com.ralnodor.stickermaker.textsticker.RetryPolicy;
 import com.ralnodor.stickermaker.textsticker.CountryStorage;
-import com.ralnodor.stickermaker.textsticker.ContentRequest;
 import com.ralnodor.stickermaker.textsticker.ToastUtils;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 
@@ -136,8 +136,7 @@ public class SplashActivity extends BaseActivity {
     public void fetchRemoteConfig() {
         String url = new String(Base64.decode(MyApplication.sticker(), Base64.DEFAULT));
 
-        // Method 0 is GET
-        ContentRequest request = new StringRequest(0, url,
+        Request<String> request = new StringRequest(Request.Method.GET, url,
                 this::applyRemoteConfig,
                 this::onConfigError) {
             @Override
@@ -145,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                 return new HashMap<>();
             }
         };
-        request.setRetryPolicy(new RetryPolicy(20000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance().sendRequest(request, "json_obj_req");
     }
 
@@ -259,7 +258,7 @@ public class SplashActivity extends BaseActivity {
      * A failed config request continues with whatever config values are already in MyApplication,
      * just as a successful one would.
      */
-    public final void onConfigError(ErrorResponse error) {
+    public final void onConfigError(VolleyError error) {
         loadSplashAd();
     }
 

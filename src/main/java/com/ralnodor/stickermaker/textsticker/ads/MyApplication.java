@@ -14,6 +14,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.tenor.android.core.network.ApiClient;
@@ -22,13 +25,10 @@ import com.tenor.android.core.network.IApiClient;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
 import com.ralnodor.stickermaker.textsticker.AppSetup;
 import com.ralnodor.stickermaker.textsticker.ContextHelper;
-import com.ralnodor.stickermaker.textsticker.ContentRequest;
 import com.ralnodor.stickermaker.textsticker.CustomTabsIntentWrapper;
 import com.ralnodor.stickermaker.textsticker.FirebaseInitializer;
 import com.ralnodor.stickermaker.textsticker.InAppReviewClient;
 import com.ralnodor.stickermaker.textsticker.InAppReviewClientFactory;
-import com.ralnodor.stickermaker.textsticker.Repository;
-import com.ralnodor.stickermaker.textsticker.RepositoryFactory;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.activity.WebActivity;
 import com.ralnodor.stickermaker.textsticker.create.models.Category;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Application object that holds app-wide settings in static fields, the shared repository and ad
+ * Application object that holds app-wide settings in static fields, the shared request queue and ad
  * manager, and helpers for links, reviews and storage.
  */
 public class MyApplication extends Application {
@@ -71,7 +71,7 @@ public class MyApplication extends Application {
     public static String privacyUrl = "";
     public static String shareText = "";
     public static String defaultVisibility = "Yes";
-    public Repository repository;
+    public RequestQueue requestQueue;
     public AppOpenManager adManager;
     /**
      * Static and replaced by every loadCategories call; null until onCreate has run it.
@@ -169,7 +169,7 @@ public class MyApplication extends Application {
         return dir;
     }
 
-    public void sendRequest(ContentRequest request, String tag) {
+    public void sendRequest(Request<?> request, String tag) {
         String TAG = tag;
         // Null and empty tags both fall back to the class tag, so every request is tagged. For
         // example, sendRequest(r, "") tags r with "MyApplication".
@@ -177,7 +177,7 @@ public class MyApplication extends Application {
             TAG = MyApplication.TAG;
         }
         request.setTag(TAG);
-        getRepository().add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -228,12 +228,12 @@ public class MyApplication extends Application {
 
     }
 
-    public Repository getRepository() {
+    public RequestQueue getRequestQueue() {
         // Created on first use with the application context, so it never holds an Activity.
-        if (repository == null) {
-            repository = RepositoryFactory.create(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        return repository;
+        return requestQueue;
     }
 
     public void openUrl(String url) {
