@@ -12,12 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.CountryStorage;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Country picker. Every country is in exactly one of two lists: countryList (still selectable) or
  * selectedList (picked). The picks are also saved by name through CountryStorage.
  */
-public class AllCountryActivity extends BaseActivity {
+public class AllCountryActivity extends AppCompatActivity {
 
     public ImageView imgBack;
 

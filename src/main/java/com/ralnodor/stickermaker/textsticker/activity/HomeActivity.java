@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
@@ -21,7 +21,7 @@ import com.ralnodor.stickermaker.textsticker.stickers_app.ui.UploadActivity;
  * Entry screen with one tile per sticker section. Every tile first goes through AdManager's
  * interstitial, with the navigation passed as the callback.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends AppCompatActivity {
 
     public LinearLayout textStickerLayout;
 

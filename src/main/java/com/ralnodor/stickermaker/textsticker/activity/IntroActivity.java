@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.BasePagerAdapter;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.R;
@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Intro pager with one dot per slide. The dot row is rebuilt on every page change.
  */
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
 
     public TextView[] dots;
 

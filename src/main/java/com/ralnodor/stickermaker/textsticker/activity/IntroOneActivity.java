@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
@@ -15,7 +15,7 @@ import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 /**
  * First intro step. Start shows an interstitial and then opens IntroTwoActivity.
  */
-public class IntroOneActivity extends BaseActivity {
+public class IntroOneActivity extends AppCompatActivity {
 
     public AppCompatButton btnStart;
 

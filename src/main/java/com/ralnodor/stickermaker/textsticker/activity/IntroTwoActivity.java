@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.ralnodor.stickermaker.textsticker.AdManager;
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 
-public class IntroTwoActivity extends BaseActivity {
+public class IntroTwoActivity extends AppCompatActivity {
     public AppCompatButton btnStart;
 
     @Override

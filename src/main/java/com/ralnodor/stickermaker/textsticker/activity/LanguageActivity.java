@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnodor.stickermaker.textsticker.AdManager;
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.LocaleUpdater;
 import com.ralnodor.stickermaker.textsticker.PreferenceStore;
 import com.ralnodor.stickermaker.textsticker.R;
@@ -27,7 +27,7 @@ import com.ralnodor.stickermaker.textsticker.model.LanguageModel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class LanguageActivity extends BaseActivity {
+public class LanguageActivity extends AppCompatActivity {
 
     public LanguageAdapter adapter;
     public ArrayList languages;

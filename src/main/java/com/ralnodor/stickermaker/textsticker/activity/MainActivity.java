@@ -18,17 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
-import com.ralnodor.stickermaker.textsticker.BackPressedCallback;
-import com.ralnodor.stickermaker.textsticker.BaseToolbarActivity;
 import com.ralnodor.stickermaker.textsticker.ContextHelper;
 import com.ralnodor.stickermaker.textsticker.PermissionRequester;
 import com.ralnodor.stickermaker.textsticker.R;
@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-public class MainActivity extends BaseToolbarActivity {
+public class MainActivity extends AppCompatActivity {
 
     public CardView startCard;
     public RelativeLayout moreButton, quizLayout, gamesLayout;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseToolbarActivity {
 
         // Registered with this activity as owner, so the callback is removed when the activity is
         // destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Set on every Back press, before either branch runs.

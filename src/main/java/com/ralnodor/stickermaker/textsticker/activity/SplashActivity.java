@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -24,7 +26,6 @@ import com.ralnodor.stickermaker.textsticker.AppInitializer;
 import com.ralnodor.stickermaker.textsticker.StatusResult;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ConsentManager;
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 import com.ralnodor.stickermaker.textsticker.CountryStorage;
 import com.ralnodor.stickermaker.textsticker.ToastUtils;
@@ -39,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
     public ConsentManager consentManager;

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.ralnodor.stickermaker.textsticker.BaseWebActivity;
 import com.ralnodor.stickermaker.textsticker.R;
 
-public class WebActivity extends BaseWebActivity {
+public class WebActivity extends AppCompatActivity {
 
 
     public WebView webView;

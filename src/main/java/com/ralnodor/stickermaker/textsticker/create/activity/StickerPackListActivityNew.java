@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.create.models.StickerMainObject;
 import com.ralnodor.stickermaker.textsticker.create.utils.StickerPacksReader;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Lists, by name, the text sticker packs that contents.json holds. A missing file shows an empty
  * list.
  */
-public class StickerPackListActivityNew extends BaseActivity {
+public class StickerPackListActivityNew extends AppCompatActivity {
 
     public ArrayList<String> packNames = new ArrayList<>();
 

@@ -2,13 +2,14 @@ package com.ralnodor.stickermaker.textsticker.stickers_app.ui;
 
 import android.os.Bundle;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ralnodor.stickermaker.textsticker.R;
 
 /**
  * Sticker section, which HomeActivity's sticker tile opens: a screen with its title.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

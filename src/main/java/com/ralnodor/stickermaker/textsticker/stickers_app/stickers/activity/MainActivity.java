@@ -2,13 +2,14 @@ package com.ralnodor.stickermaker.textsticker.stickers_app.stickers.activity;
 
 import android.os.Bundle;
 
-import com.ralnodor.stickermaker.textsticker.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ralnodor.stickermaker.textsticker.R;
 
 /**
  * GIF sticker section, which HomeActivity's GIF tile opens: a screen with its title.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.activity;
 
 import android.app.Activity;
 
@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Stand-in for androidx's OnBackPressedDispatcher: Back goes to the last added callback that is
  * enabled. Each activity has its own, so its callbacks go with it.
  */
-public class BackPressedDispatcher {
+public class OnBackPressedDispatcher {
 
-    public final ArrayList<BackPressedCallback> callbacks = new ArrayList<>();
+    public final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-    public void addCallback(Activity owner, BackPressedCallback callback) {
+    public void addCallback(Activity owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

@@ -1,13 +1,13 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.activity;
 
 /**
  * Stand-in for androidx's OnBackPressedCallback: handles Back while it is enabled.
  */
-public abstract class BackPressedCallback {
+public abstract class OnBackPressedCallback {
 
     public boolean enabled;
 
-    public BackPressedCallback(boolean enabled) {
+    public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,17 +1,17 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.ActionBar;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Stand-in for the part of androidx's AppCompatActivity that the app uses: the support action
  * bar, a Toolbar as the action bar, and the Back dispatcher.
  */
-public class BaseActivity extends Activity {
+public class AppCompatActivity extends Activity {
 
-    public final BackPressedDispatcher backPressedDispatcher = new BackPressedDispatcher();
+    public final OnBackPressedDispatcher backPressedDispatcher = new OnBackPressedDispatcher();
 
     /**
      * The window's action bar, or null when the theme and layout give none.
@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public BackPressedDispatcher getOnBackPressedDispatcher() {
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backPressedDispatcher;
     }
 
