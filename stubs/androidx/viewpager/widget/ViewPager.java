@@ -6,7 +6,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.ralnodor.stickermaker.textsticker.BasePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
 public class ViewPager extends FrameLayout {
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final GestureDetector flingDetector;
-    private BasePagerAdapter adapter;
+    private PagerAdapter adapter;
     private int currentItem;
     private Object currentPage;
 
@@ -43,7 +42,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Shows page 0 of adapter, replacing any page of a previous adapter. */
-    public void setAdapter(BasePagerAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null && currentPage != null) {
             this.adapter.destroyItem(this, currentItem, currentPage);
         }

@@ -1,6 +1,5 @@
 package com.google.android.ump;
 
-import com.ralnodor.stickermaker.textsticker.StatusResult;
 
 /**
  * Stand-in for the User Messaging Platform's ConsentForm; only its dismissal listener is used.
@@ -8,6 +7,6 @@ import com.ralnodor.stickermaker.textsticker.StatusResult;
 public interface ConsentForm {
 
     interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(StatusResult formError);
+        void onConsentFormDismissed(FormError formError);
     }
 }

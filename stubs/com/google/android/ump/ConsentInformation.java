@@ -2,7 +2,6 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
-import com.ralnodor.stickermaker.textsticker.StatusResult;
 
 /**
  * Stand-in for the User Messaging Platform's ConsentInformation: consent is not required, ads may
@@ -33,6 +32,6 @@ public class ConsentInformation {
     }
 
     public interface OnConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(StatusResult formError);
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }

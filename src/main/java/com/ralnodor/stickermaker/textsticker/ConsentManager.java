@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
@@ -47,6 +48,6 @@ public class ConsentManager {
     }
 
     public interface OnConsentResultListener {
-        void onConsentResult(StatusResult status);
+        void onConsentResult(FormError status);
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 import com.ralnodor.stickermaker.textsticker.create.models.Category;
 import com.ralnodor.stickermaker.textsticker.stickers_app.ui.UploadActivity;
@@ -91,7 +92,7 @@ public class StartTest {
     public void reviewFlowLaunchesOnlyAfterASuccessfulRequest() {
         Activity activity = Robolectric.buildActivity(UploadActivity.class).setup().get();
         List<ReviewInfo> launched = new ArrayList<>();
-        InAppReviewClient client = new InAppReviewClient() {
+        ReviewManager client = new ReviewManager() {
             @Override
             public Task<Void> launchReviewFlow(Activity context, ReviewInfo info) {
                 launched.add(info);

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ralnodor.stickermaker.textsticker.BasePagerAdapter;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
@@ -144,7 +144,7 @@ public class IntroActivity extends AppCompatActivity {
     }
 
 
-    public class SlideAdapter extends BasePagerAdapter {
+    public class SlideAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         @Override

@@ -24,13 +24,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralnodor.stickermaker.textsticker.AdManager;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
-import com.ralnodor.stickermaker.textsticker.ContextHelper;
-import com.ralnodor.stickermaker.textsticker.PermissionRequester;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextHelper.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Request code 101 must match the case handled in onRequestPermissionsResult.
         if (!hasPermissions(MainActivity.this, permissions)) {
-            PermissionRequester.requestPermissions(MainActivity.this, permissions,
+            ActivityCompat.requestPermissions(MainActivity.this, permissions,
                     101);
 
         }

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.FormError;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
-import com.ralnodor.stickermaker.textsticker.StatusResult;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ConsentManager;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
@@ -264,10 +264,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     // ====== Consent flow ======
-    public final void onConsentInfoUpdated(StatusResult status) {
+    public final void onConsentInfoUpdated(FormError status) {
         if (status != null) {
             Log.w("TAG", String.format("%s: %s",
-                    status.getCode(), status.getMessage()));
+                    status.getErrorCode(), status.getMessage()));
         }
         // Ads start only when consent allows requests. The privacy link appears only when privacy
         // options are required.
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public final void onConsentFormError(StatusResult status) {
+    public final void onConsentFormError(FormError status) {
         if (status != null) {
             Toast.makeText(SplashActivity.this, status.getMessage(), Toast.LENGTH_SHORT).show();
         }

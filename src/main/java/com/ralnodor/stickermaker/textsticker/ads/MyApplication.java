@@ -14,21 +14,22 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.tenor.android.core.network.ApiClient;
 import com.tenor.android.core.network.ApiService;
 import com.tenor.android.core.network.IApiClient;
 import com.ralnodor.stickermaker.textsticker.AppInitializer;
-import com.ralnodor.stickermaker.textsticker.AppSetup;
-import com.ralnodor.stickermaker.textsticker.ContextHelper;
-import com.ralnodor.stickermaker.textsticker.CustomTabsIntentWrapper;
 import com.ralnodor.stickermaker.textsticker.FirebaseInitializer;
-import com.ralnodor.stickermaker.textsticker.InAppReviewClient;
-import com.ralnodor.stickermaker.textsticker.InAppReviewClientFactory;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.activity.WebActivity;
 import com.ralnodor.stickermaker.textsticker.create.models.Category;
@@ -91,9 +92,9 @@ public class MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Runs before onCreate, so whatever AppSetup installs is in place before any of the
+        // Runs before onCreate, so whatever MultiDex installs is in place before any of the
         // initializers below.
-        AppSetup.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class MyApplication extends Application {
      */
     public static void ignoreResult(Task task) { }
 
-    public static void launchReviewFlow(InAppReviewClient reviewManager, final Activity context, Task request) {
+    public static void launchReviewFlow(ReviewManager reviewManager, final Activity context, Task request) {
         // A failed request skips the review without any message. The cast expects the task result
         // to be a ReviewInfo.
         if (request.isSuccessful()) {
@@ -302,10 +303,10 @@ public class MyApplication extends Application {
                 WebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(WebIntent);
             }else {
-                CustomTabsIntentWrapper.Builder intentBuilder = new CustomTabsIntentWrapper.Builder();
-                intentBuilder.setToolbarColor(ContextHelper.getColor(activity,R.color.black));
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                intentBuilder.setToolbarColor(ContextCompat.getColor(activity,R.color.black));
                 intentBuilder.setDisplayMode(0);
-                CustomTabsIntentWrapper customTabsIntent = intentBuilder.build();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 customTabsIntent.intent.setPackage(browsers.get(0).activityInfo.packageName);
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
                 // The fade transition applies only on the Custom Tab path.
@@ -330,10 +331,10 @@ public class MyApplication extends Application {
                 WebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(WebIntent);
             }else {
-                CustomTabsIntentWrapper.Builder intentBuilder = new CustomTabsIntentWrapper.Builder();
-                intentBuilder.setToolbarColor(ContextHelper.getColor(activity,R.color.black));
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                intentBuilder.setToolbarColor(ContextCompat.getColor(activity,R.color.black));
                 intentBuilder.setDisplayMode(0);
-                CustomTabsIntentWrapper customTabsIntent = intentBuilder.build();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 customTabsIntent.intent.setPackage(browsers.get(0).activityInfo.packageName);
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -348,7 +349,7 @@ public class MyApplication extends Application {
     }
 
     public void requestReview(Activity activity) {
-        InAppReviewClient reviewManager = InAppReviewClientFactory.create(activity);
+        ReviewManager reviewManager = ReviewManagerFactory.create(activity);
         // The review info is fetched asynchronously, and the listener keeps a reference to the
         // activity until the task completes.
         Task request = reviewManager.requestReviewFlow();

@@ -15,8 +15,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.ralnodor.stickermaker.textsticker.AppHost;
-import com.ralnodor.stickermaker.textsticker.CustomTabsIntentWrapper;
 import com.ralnodor.stickermaker.textsticker.R;
 import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 
@@ -107,7 +108,7 @@ public class WebActivityTest {
         Intent tab = AppHost.nextStarted(0);
         assertEquals("org.tabs.browser", tab.getPackage());
         assertEquals(PAGE, tab.getDataString());
-        assertTrue(tab.hasExtra(CustomTabsIntentWrapper.EXTRA_SESSION));
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
         MyApplication.getInstance().openTerms(activity);
         assertEquals(MyApplication.termsUrl, AppHost.nextStarted(0).getDataString());
     }

@@ -1,13 +1,13 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for androidx's PagerAdapter (named BasePagerAdapter in this app): supplies the pages
+ * Stand-in for androidx's PagerAdapter: supplies the pages
  * that a ViewPager shows.
  */
-public abstract class BasePagerAdapter {
+public abstract class PagerAdapter {
     public abstract int getCount();
 
     /** Whether view is the page view of an object that instantiateItem returned. */

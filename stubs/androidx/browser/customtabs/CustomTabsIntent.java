@@ -1,4 +1,4 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.browser.customtabs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Stand-in for androidx.browser's CustomTabsIntent, renamed into the app's package: a VIEW intent
- * with the extras that ask a browser to open the page in a Custom Tab.
+ * Stand-in for androidx.browser's CustomTabsIntent: a VIEW intent with the extras that ask a
+ * browser to open the page in a Custom Tab.
  */
-public class CustomTabsIntentWrapper {
+public class CustomTabsIntent {
 
     public static final String EXTRA_SESSION = "android.support.customtabs.extra.SESSION";
     public static final String EXTRA_TOOLBAR_COLOR = "android.support.customtabs.extra.TOOLBAR_COLOR";
@@ -17,7 +17,7 @@ public class CustomTabsIntentWrapper {
 
     public final Intent intent;
 
-    public CustomTabsIntentWrapper(Intent intent) {
+    public CustomTabsIntent(Intent intent) {
         this.intent = intent;
     }
 
@@ -49,8 +49,8 @@ public class CustomTabsIntentWrapper {
             return this;
         }
 
-        public CustomTabsIntentWrapper build() {
-            return new CustomTabsIntentWrapper(intent);
+        public CustomTabsIntent build() {
+            return new CustomTabsIntent(intent);
         }
     }
 }

@@ -1,11 +1,11 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.core.app;
 
 import android.app.Activity;
 
 /**
- * Stand-in for androidx's ActivityCompat.requestPermissions, renamed into the app's package.
+ * Stand-in for androidx's ActivityCompat.requestPermissions.
  */
-public class PermissionRequester {
+public class ActivityCompat {
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);

@@ -1,4 +1,4 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.multidex;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import android.content.Context;
  * Stand-in for androidx's MultiDex.install. On API 21 and later the runtime loads every dex file
  * itself, so there is nothing to install.
  */
-public class AppSetup {
+public class MultiDex {
 
     public static void install(Context context) {
     }

@@ -1,11 +1,11 @@
-package com.ralnodor.stickermaker.textsticker;
+package androidx.core.content;
 
 import android.content.Context;
 
 /**
- * Stand-in for androidx's ContextCompat, renamed into the app's package.
+ * Stand-in for androidx's ContextCompat.
  */
-public class ContextHelper {
+public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
