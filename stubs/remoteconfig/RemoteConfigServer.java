@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the app's remote-config server. Serves, over HTTP on this machine, the config JSON
  * that SplashActivity.applyRemoteConfig reads (at the address that MyApplication.sticker() gives,
- * the build setting remote.config.url), and the privacy and terms pages that the config and
- * MyApplication.stickerOne() point at.
+ * the build setting remote.config.url), the quiz and game pages that the config points at, and the
+ * privacy page that MyApplication.stickerOne() points at.
  * Run alone: java -cp target/classes remoteconfig.RemoteConfigServer http://127.0.0.1:18765/config.json
  */
 public class RemoteConfigServer {
@@ -31,7 +31,8 @@ public class RemoteConfigServer {
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext(uri.getPath(), exchange -> send(exchange, "application/json", config));
         server.createContext("/privacy.html", exchange -> send(exchange, "text/html", page("Privacy Policy")));
-        server.createContext("/terms.html", exchange -> send(exchange, "text/html", page("Terms")));
+        server.createContext("/quiz.html", exchange -> send(exchange, "text/html", page("Quiz")));
+        server.createContext("/game.html", exchange -> send(exchange, "text/html", page("Game")));
         server.start();
     }
 
@@ -41,7 +42,7 @@ public class RemoteConfigServer {
                 + "\"appOpen\":\"Google\",\"nativeAdsResume\":\"No\",\"nativeAdsPreLoad\":\"Yes\","
                 + "\"nativeAdsColor\":\"Yes\",\"interstitialCount\":3,\"interstitialCountShow\":3,"
                 + "\"nativeViewCount\":2,\"countrySelect\":\"Yes\",\"showQG\":\"No\","
-                + "\"quizURL\":\"" + base + "/terms.html\",\"gameURL\":\"" + base + "/privacy.html\"}";
+                + "\"quizURL\":\"" + base + "/quiz.html\",\"gameURL\":\"" + base + "/game.html\"}";
     }
 
     private static String page(String title) {

@@ -18,7 +18,7 @@ import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 
 /**
  * Loads and shows the AdMob interstitial and native ads of the app's screens. The remote
- * "interstitialAds" (defaultBorder) and "nativeAds" (defaultSize) values must be "Google" for
+ * "interstitialAds" and "nativeAds" values must be "Google" for
  * each kind to be used.
  */
 public class AdManager {
@@ -38,7 +38,7 @@ public class AdManager {
     }
 
     public void preloadInterstitial(Activity activity) {
-        if (!MyApplication.defaultBorder.equalsIgnoreCase("Google")) {
+        if (!MyApplication.interstitialAds.equalsIgnoreCase("Google")) {
             return;
         }
         InterstitialAd.load(activity, activity.getString(R.string.admob_interstitial),
@@ -85,7 +85,7 @@ public class AdManager {
     }
 
     public void preloadNative(Activity activity) {
-        if (!MyApplication.defaultSize.equalsIgnoreCase("Google")) {
+        if (!MyApplication.nativeAds.equalsIgnoreCase("Google")) {
             return;
         }
         new AdLoader.Builder(activity, NATIVE_AD_UNIT_ID)
@@ -102,7 +102,7 @@ public class AdManager {
      * headline.
      */
     public void showNativeAd(Activity activity, FrameLayout placeholder, String kind) {
-        if (!MyApplication.defaultSize.equalsIgnoreCase("Google")) {
+        if (!MyApplication.nativeAds.equalsIgnoreCase("Google")) {
             placeholder.setVisibility(View.GONE);
             return;
         }

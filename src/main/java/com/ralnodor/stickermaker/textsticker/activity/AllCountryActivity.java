@@ -278,9 +278,9 @@ public class AllCountryActivity extends AppCompatActivity {
         this.imgDone.setOnClickListener(view -> AdManager.getInstance().showInterstitial(this, this::openLanguageScreen));
         // Must run after the view lookups, because setupAdapters configures both RecyclerViews.
         loadCountries();
-        // With the watermark flag at "No", the native ad loads once per creation. At "Yes",
+        // With nativeAdsResume at "No", the native ad loads once per creation. At "Yes",
         // onResume loads it on every resume instead. Any other value shows none.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
     }
@@ -288,7 +288,7 @@ public class AllCountryActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

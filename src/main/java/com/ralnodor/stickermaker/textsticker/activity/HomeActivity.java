@@ -50,9 +50,9 @@ public class HomeActivity extends AppCompatActivity {
         this.customStickerLayout.setOnClickListener(this::onCustomStickerClicked);
         this.gamesLayout.setOnClickListener(this::onGamesClicked);
         this.quizLayout.setOnClickListener(this::onQuizClicked);
-        // The quiz and games tiles appear only when MyApplication.shareText is "Yes". Games copies
+        // The quiz and games tiles appear only when MyApplication.showQG is "Yes". Games copies
         // the quiz visibility, so the two always show or hide together.
-        this.quizLayout.setVisibility(MyApplication.shareText.equalsIgnoreCase("Yes") ? View.VISIBLE : View.GONE);
+        this.quizLayout.setVisibility(MyApplication.showQG.equalsIgnoreCase("Yes") ? View.VISIBLE : View.GONE);
         this.gamesLayout.setVisibility(this.quizLayout.getVisibility());
     }
 
@@ -66,10 +66,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * The quiz tile opens the terms page through MyApplication rather than starting an activity.
+     * The quiz tile opens the quiz page through MyApplication rather than starting an activity.
      */
     public final void openQuiz() {
-        MyApplication.getInstance().openTerms(this);
+        MyApplication.getInstance().openQuiz(this);
     }
 
     public final void onQuizClicked(View view) {
@@ -105,10 +105,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * The games tile opens the privacy policy through MyApplication.
+     * The games tile opens the game page through MyApplication.
      */
     public final void openGames() {
-        MyApplication.getInstance().openPrivacyPolicy(this);
+        MyApplication.getInstance().openGame(this);
     }
 
     public final void onGamesClicked(View view) {
@@ -123,9 +123,9 @@ public class HomeActivity extends AppCompatActivity {
         this.toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Same watermark rule as the other screens: "No" loads the ad once in onCreate, "Yes"
+        // Same nativeAdsResume rule as the other screens: "No" loads the ad once in onCreate, "Yes"
         // reloads it on every onResume.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
         initViews();
@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

@@ -119,11 +119,11 @@ public class IntroActivity extends AppCompatActivity {
             MyApplication.getInstance().openUrl(new String(Base64.decode(MyApplication.stickerOne(), Base64.DEFAULT), StandardCharsets.UTF_8));
         });
         ((Button) findViewById(R.id.btnStart)).setOnClickListener(view -> AdManager.getInstance().showInterstitial(this, this::openMainActivity));
-        // When shareText is "Yes", the privacy policy opens as soon as this screen is created.
-        if (MyApplication.shareText.equalsIgnoreCase("Yes")) {
-            MyApplication.getInstance().openPrivacyPolicy(this);
+        // When showQG is "Yes", the game page opens as soon as this screen is created.
+        if (MyApplication.showQG.equalsIgnoreCase("Yes")) {
+            MyApplication.getInstance().openGame(this);
         }
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
     }
@@ -131,7 +131,7 @@ public class IntroActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

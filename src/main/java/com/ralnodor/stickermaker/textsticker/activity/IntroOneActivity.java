@@ -38,7 +38,7 @@ public class IntroOneActivity extends AppCompatActivity {
         this.btnStart.setOnClickListener(this::onStartClicked);
         // "No" loads the native ad once per creation. "Yes" reloads it in onResume each time the
         // screen returns to the foreground.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
     }
@@ -46,7 +46,7 @@ public class IntroOneActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

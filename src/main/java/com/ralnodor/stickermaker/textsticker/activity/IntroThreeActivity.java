@@ -38,7 +38,7 @@ public class IntroThreeActivity extends AppCompatActivity {
         this.btnStart.setOnClickListener(this::onStartClicked);
         // "No" loads the native ad once in onCreate. "Yes" defers it to onResume, where it reloads
         // on every return to this screen.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
     }
@@ -46,7 +46,7 @@ public class IntroThreeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

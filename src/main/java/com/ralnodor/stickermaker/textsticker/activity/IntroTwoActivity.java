@@ -27,7 +27,7 @@ public class IntroTwoActivity extends AppCompatActivity {
         btnStart.setOnClickListener(v -> AdManager.getInstance().showInterstitial(IntroTwoActivity.this, this::navigateToIntroThree));
         // "No" loads the native ad once here, and "Yes" reloads it on every resume instead. The
         // match ignores case, and any other value shows no native ad.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
     }
@@ -40,7 +40,7 @@ public class IntroTwoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

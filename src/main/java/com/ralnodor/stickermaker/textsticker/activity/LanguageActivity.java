@@ -110,7 +110,7 @@ public class LanguageActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.select_language));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
 
@@ -234,7 +234,7 @@ public class LanguageActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Counterpart of the "No" check in onCreate. "Yes" reloads the native ad on every resume.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
     }

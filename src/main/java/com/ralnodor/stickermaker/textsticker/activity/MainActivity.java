@@ -106,14 +106,14 @@ public class MainActivity extends AppCompatActivity {
         quizLayout.setOnClickListener(this::onQuizClick);
         feedbackButton.setOnClickListener(this::onFeedbackClick);
 
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("No")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("No")) {
             showNative();
         }
 
 
-        // shareText alone decides whether the llQGView block is visible. "Yes" shows it, and any
+        // showQG alone decides whether the llQGView block is visible. "Yes" shows it, and any
         // other value hides it.
-        if (MyApplication.shareText.equalsIgnoreCase("Yes")) {
+        if (MyApplication.showQG.equalsIgnoreCase("Yes")) {
             quizGridView.setVisibility(View.VISIBLE);
         } else {
             quizGridView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                 MyApplication.debugEnabled = true;
                 // Only "Google", in any case, shows the exit sheet. Any other value closes every
                 // activity in the task at once.
-                if (MyApplication.defaultColorName.equalsIgnoreCase("Google")) {
+                if (MyApplication.exitAds.equalsIgnoreCase("Google")) {
                     showExitDialog();
                 } else {
                     finishAffinity();
@@ -152,15 +152,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void onGamesClick(View v) {
-        AdManager.getInstance().showInterstitial(MainActivity.this, this::showGamesAd);
+        AdManager.getInstance().showInterstitial(MainActivity.this, this::openGames);
     }
 
-    public final void showQuizAd() {
-        MyApplication.getInstance().openTerms(MainActivity.this);
+    public final void openQuiz() {
+        MyApplication.getInstance().openQuiz(MainActivity.this);
     }
 
     public final void onQuizClick(View v) {
-        AdManager.getInstance().showInterstitial(MainActivity.this, this::showQuizAd);
+        AdManager.getInstance().showInterstitial(MainActivity.this, this::openQuiz);
     }
 
     public final void onFeedbackClick(View v) {
@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public final void showGamesAd() {
-        MyApplication.getInstance().openPrivacyPolicy(MainActivity.this);
+    public final void openGames() {
+        MyApplication.getInstance().openGame(MainActivity.this);
 
     }
 
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Counterpart of the "No" check in initViews. "Yes" reloads the native ad on every resume.
-        if (MyApplication.watermarkEnabled.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsResume.equalsIgnoreCase("Yes")) {
             showNative();
         }
 

@@ -74,20 +74,20 @@ public class SplashActivity extends AppCompatActivity {
 
     }
     /**
-     * The "splashAds" value, stored in defaultFontName, picks the path. "AppOpen" hands off to the
+     * The "splashAds" value picks the path. "AppOpen" hands off to the
      * application's showInterstitial, "Google" loads an AdMob interstitial here, and any other
      * value goes straight to the next screen.
      */
     public void loadSplashAd() {
         AdManager.getInstance().preloadInterstitial(SplashActivity.this);
         // Native ads are preloaded only when the "nativeAdsPreLoad" value is "Yes".
-        if (MyApplication.adsRemoved.equalsIgnoreCase("Yes")) {
+        if (MyApplication.nativeAdsPreLoad.equalsIgnoreCase("Yes")) {
             AdManager.getInstance().preloadNative(SplashActivity.this);
         }
-        if (MyApplication.defaultFontName.equalsIgnoreCase("AppOpen")) {
+        if (MyApplication.splashAds.equalsIgnoreCase("AppOpen")) {
             MyApplication app = (MyApplication) getApplication();
             app.showInterstitial(this, this::launchNextActivityAfterAd);
-        } else if (MyApplication.defaultFontName.equalsIgnoreCase("Google")) {
+        } else if (MyApplication.splashAds.equalsIgnoreCase("Google")) {
             // Create a new ad request.
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
             InterstitialAd.load(SplashActivity.this, getResources().getString(R.string.admob_interstitial), builder.build(), new InterstitialAdLoadCallback() {
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
         MyApplication.openAdEnabled = false;
         MyApplication.getInstance().preloadAd();
         Intent intent;
-        if (MyApplication.defaultOpacity.equalsIgnoreCase("Yes")) {
+        if (MyApplication.countrySelect.equalsIgnoreCase("Yes")) {
             List tempSelectedCities = CountryStorage.getSavedCountries(SplashActivity.this);
             if (tempSelectedCities == null) {
                 tempSelectedCities = new ArrayList<>();
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 intent = new Intent(getApplicationContext(), IntroActivity.class);
             }
-        } else if (MyApplication.defaultOpacity.equalsIgnoreCase("No")) {
+        } else if (MyApplication.countrySelect.equalsIgnoreCase("No")) {
             intent = new Intent(getApplicationContext(), IntroActivity.class);
         } else {
             intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -199,7 +199,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void launchNextActivityAfterAd() {
         MyApplication.openAdEnabled = false;
         Intent intent;
-        if (MyApplication.defaultOpacity.equalsIgnoreCase("Yes")) {
+        if (MyApplication.countrySelect.equalsIgnoreCase("Yes")) {
             List tempSelectedCities = CountryStorage.getSavedCountries(SplashActivity.this);
             if (tempSelectedCities == null) {
                 tempSelectedCities = new ArrayList<>();
@@ -209,7 +209,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 intent = new Intent(getApplicationContext(), IntroActivity.class);
             }
-        } else if (MyApplication.defaultOpacity.equalsIgnoreCase("No")) {
+        } else if (MyApplication.countrySelect.equalsIgnoreCase("No")) {
             intent = new Intent(getApplicationContext(), IntroActivity.class);
         } else {
             intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -227,24 +227,24 @@ public class SplashActivity extends AppCompatActivity {
         try {
             // Parse the remote config JSON
             JSONObject obj = new JSONObject(response);
-            MyApplication.defaultFontName = obj.getString("splashAds");
-            MyApplication.defaultColorName = obj.getString("exitAds");
-            MyApplication.defaultShape = obj.getString("bannerAds");
-            MyApplication.defaultBorder = obj.getString("interstitialAds");
-            MyApplication.defaultSize = obj.getString("nativeAds");
-            MyApplication.defaultAlignment = obj.getString("nativeAdapterAds");
-            MyApplication.defaultStyle = obj.getString("appOpen");
-            MyApplication.watermarkEnabled = obj.getString("nativeAdsResume");
-            MyApplication.adsRemoved = obj.getString("nativeAdsPreLoad");
-            MyApplication.defaultVisibility = obj.getString("nativeAdsColor");
-            MyApplication.interstitialFrequency = obj.getInt("interstitialCount");
-            MyApplication.adFrequency = obj.getInt("interstitialCountShow");
-            MyApplication.rewardFrequency = obj.getInt("nativeViewCount");
-            MyApplication.defaultOpacity = obj.getString("countrySelect");
+            MyApplication.splashAds = obj.getString("splashAds");
+            MyApplication.exitAds = obj.getString("exitAds");
+            MyApplication.bannerAds = obj.getString("bannerAds");
+            MyApplication.interstitialAds = obj.getString("interstitialAds");
+            MyApplication.nativeAds = obj.getString("nativeAds");
+            MyApplication.nativeAdapterAds = obj.getString("nativeAdapterAds");
+            MyApplication.appOpen = obj.getString("appOpen");
+            MyApplication.nativeAdsResume = obj.getString("nativeAdsResume");
+            MyApplication.nativeAdsPreLoad = obj.getString("nativeAdsPreLoad");
+            MyApplication.nativeAdsColor = obj.getString("nativeAdsColor");
+            MyApplication.interstitialCount = obj.getInt("interstitialCount");
+            MyApplication.interstitialCountShow = obj.getInt("interstitialCountShow");
+            MyApplication.nativeViewCount = obj.getInt("nativeViewCount");
+            MyApplication.countrySelect = obj.getString("countrySelect");
 
-            MyApplication.shareText = obj.getString("showQG");
-            MyApplication.termsUrl = obj.getString("quizURL");
-            MyApplication.privacyUrl = obj.getString("gameURL");
+            MyApplication.showQG = obj.getString("showQG");
+            MyApplication.quizUrl = obj.getString("quizURL");
+            MyApplication.gameUrl = obj.getString("gameURL");
 
             // After config is loaded, load the splash ad
             loadSplashAd();

@@ -51,27 +51,27 @@ public class MyApplication extends Application {
      * during attachBaseContext and inside those calls.
      */
     public static MyApplication instance;
-    public static int adFrequency = 3;
-    public static int rewardFrequency = 2;
-    public static int interstitialFrequency = 3;
+    public static int interstitialCountShow = 3;
+    public static int nativeViewCount = 2;
+    public static int interstitialCount = 3;
     public static boolean adsEnabled = true;
     public static boolean openAdEnabled = true;
     public static boolean debugEnabled;
     public static boolean reviewEnabled = true;
-    public static String defaultFontName = "None";
-    public static String defaultColorName = "None";
-    public static String defaultShape = "None";
-    public static String defaultBorder = "None";
-    public static String defaultSize = "None";
-    public static String defaultAlignment = "None";
-    public static String defaultStyle = "None";
-    public static String defaultOpacity = "None";
-    public static String watermarkEnabled = "No";
-    public static String adsRemoved = "No";
-    public static String termsUrl = "";
-    public static String privacyUrl = "";
-    public static String shareText = "";
-    public static String defaultVisibility = "Yes";
+    public static String splashAds = "None";
+    public static String exitAds = "None";
+    public static String bannerAds = "None";
+    public static String interstitialAds = "None";
+    public static String nativeAds = "None";
+    public static String nativeAdapterAds = "None";
+    public static String appOpen = "None";
+    public static String countrySelect = "None";
+    public static String nativeAdsResume = "No";
+    public static String nativeAdsPreLoad = "No";
+    public static String quizUrl = "";
+    public static String gameUrl = "";
+    public static String showQG = "";
+    public static String nativeAdsColor = "Yes";
     public RequestQueue requestQueue;
     public AppOpenManager adManager;
     /**
@@ -289,11 +289,11 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Opens the privacy URL in a Custom Tab in the first supporting browser. Falls back to
+     * Opens the game URL in a Custom Tab in the first supporting browser. Falls back to
      * WebActivity when no browser supports Custom Tabs. Errors are only printed.
      */
-    public void openPrivacyPolicy(Activity activity) {
-        String url = MyApplication.privacyUrl;
+    public void openGame(Activity activity) {
+        String url = MyApplication.gameUrl;
         try {
             ArrayList<ResolveInfo> browsers = getBrowserActivities(activity);
             if(browsers.size() == 0){
@@ -318,10 +318,10 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Same flow as openPrivacyPolicy, using termsUrl.
+     * Same flow as openGame, using quizUrl.
      */
-    public void openTerms(Activity activity) {
-        String url = MyApplication.termsUrl;
+    public void openQuiz(Activity activity) {
+        String url = MyApplication.quizUrl;
         try {
             ArrayList<ResolveInfo> browsers = getBrowserActivities(activity);
             if(browsers.size() == 0){

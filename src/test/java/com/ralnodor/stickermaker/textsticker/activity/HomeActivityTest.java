@@ -31,8 +31,8 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        MyApplication.shareText = "Yes";
-        MyApplication.termsUrl = "http://127.0.0.1/terms.html";
+        MyApplication.showQG = "Yes";
+        MyApplication.quizUrl = "http://127.0.0.1/quiz.html";
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -51,14 +51,14 @@ public class HomeActivityTest {
         assertEquals(UploadActivity.class.getName(), opened(R.id.llCustomSticker));
         assertEquals(View.VISIBLE, home.findViewById(R.id.llGames).getVisibility());
         home.findViewById(R.id.llQuiz).performClick();
-        assertEquals(MyApplication.termsUrl, AppHost.nextStarted(0).getStringExtra("url"));
+        assertEquals(MyApplication.quizUrl, AppHost.nextStarted(0).getStringExtra("url"));
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void quizAndGamesHideWithoutShowQg() {
-        MyApplication.shareText = "No";
+        MyApplication.showQG = "No";
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.llQuiz).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.llGames).getVisibility());

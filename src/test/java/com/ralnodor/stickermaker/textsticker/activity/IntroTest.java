@@ -28,9 +28,9 @@ public class IntroTest {
 
     @Before
     public void setUp() {
-        MyApplication.shareText = "No";
-        MyApplication.watermarkEnabled = "No";
-        MyApplication.defaultSize = "Google";
+        MyApplication.showQG = "No";
+        MyApplication.nativeAdsResume = "No";
+        MyApplication.nativeAds = "Google";
     }
 
     @Test
@@ -48,7 +48,7 @@ public class IntroTest {
         View placeholder = Robolectric.buildActivity(IntroOneActivity.class).create().get().findViewById(R.id.flAdPlaceHolder);
         AppHost.idle();
         assertEquals(View.GONE, placeholder.getVisibility());
-        MyApplication.watermarkEnabled = "Yes";
+        MyApplication.nativeAdsResume = "Yes";
         placeholder = Robolectric.buildActivity(IntroOneActivity.class).create().get().findViewById(R.id.flAdPlaceHolder);
         AppHost.idle();
         assertEquals(View.VISIBLE, placeholder.getVisibility());
@@ -79,13 +79,13 @@ public class IntroTest {
     }
 
     @Test
-    public void showQgOpensThePrivacyPageAtOnce() throws Exception {
-        MyApplication.shareText = "Yes";
-        MyApplication.privacyUrl = "http://127.0.0.1/privacy.html";
+    public void showQgOpensTheGamePageAtOnce() throws Exception {
+        MyApplication.showQG = "Yes";
+        MyApplication.gameUrl = "http://127.0.0.1/game.html";
         Robolectric.buildActivity(IntroActivity.class).setup();
         Intent web = AppHost.nextStarted(0);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(MyApplication.privacyUrl, web.getStringExtra("url"));
+        assertEquals(MyApplication.gameUrl, web.getStringExtra("url"));
     }
 
     @Test

@@ -34,10 +34,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        MyApplication.shareText = "No";
-        MyApplication.defaultColorName = "Google";
-        MyApplication.privacyUrl = "http://127.0.0.1/privacy.html";
-        MyApplication.termsUrl = "http://127.0.0.1/terms.html";
+        MyApplication.showQG = "No";
+        MyApplication.exitAds = "Google";
+        MyApplication.gameUrl = "http://127.0.0.1/game.html";
+        MyApplication.quizUrl = "http://127.0.0.1/quiz.html";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -58,8 +58,8 @@ public class MainActivityTest {
     public void buttonsOpenTheirScreensAndPages() throws Exception {
         assertEquals(HomeActivity.class.getName(), clicked(R.id.cardStart).getComponent().getClassName());
         assertEquals(LanguageActivity.class.getName(), clicked(R.id.imgLanguage).getComponent().getClassName());
-        assertEquals(MyApplication.privacyUrl, clicked(R.id.llGames).getStringExtra("url"));
-        assertEquals(MyApplication.termsUrl, clicked(R.id.llQuiz).getStringExtra("url"));
+        assertEquals(MyApplication.gameUrl, clicked(R.id.llGames).getStringExtra("url"));
+        assertEquals(MyApplication.quizUrl, clicked(R.id.llQuiz).getStringExtra("url"));
         assertEquals(View.GONE, main.findViewById(R.id.llQGView).getVisibility());
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
@@ -110,8 +110,8 @@ public class MainActivityTest {
 
     @Test
     public void backFinishesOtherwiseAndShowQgShowsTheBlock() {
-        MyApplication.defaultColorName = "None";
-        MyApplication.shareText = "Yes";
+        MyApplication.exitAds = "None";
+        MyApplication.showQG = "Yes";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.llQGView).getVisibility());
         main.onBackPressed();

@@ -50,10 +50,10 @@ public class SplashActivityTest {
     @Test
     public void servedFirstRunConfigLeadsToStepOne() throws Exception {
         assertEquals(IntroOneActivity.class.getName(), nextScreen());
-        assertEquals(server.base + "/terms.html", MyApplication.termsUrl);
-        assertEquals(server.base + "/privacy.html", MyApplication.privacyUrl);
-        assertEquals("No", MyApplication.shareText);
-        assertEquals(3, MyApplication.interstitialFrequency);
+        assertEquals(server.base + "/quiz.html", MyApplication.quizUrl);
+        assertEquals(server.base + "/game.html", MyApplication.gameUrl);
+        assertEquals("No", MyApplication.showQG);
+        assertEquals(3, MyApplication.interstitialCount);
     }
 
     @Test
@@ -80,15 +80,15 @@ public class SplashActivityTest {
 
     @Test
     public void badJsonMovesOnWithTheValuesAlreadyHeld() throws Exception {
-        MyApplication.defaultOpacity = "No";
+        MyApplication.countrySelect = "No";
         server.config = "not json";
         assertEquals(IntroActivity.class.getName(), nextScreen());
-        assertEquals("No", MyApplication.defaultOpacity);
+        assertEquals("No", MyApplication.countrySelect);
     }
 
     @Test
     public void failedRequestMovesOn() throws Exception {
-        MyApplication.defaultOpacity = "Off";
+        MyApplication.countrySelect = "Off";
         AppHost.stopServer();
         assertEquals(MainActivity.class.getName(), nextScreen());
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    private static final String PAGE = "http://127.0.0.1/privacy.html";
+    private static final String PAGE = "http://127.0.0.1/game.html";
 
     private static WebActivity open() {
         Intent intent = new Intent(AppHost.app(), WebActivity.class).putExtra("url", PAGE);
@@ -86,31 +86,31 @@ public class WebActivityTest {
     }
 
     @Test
-    public void privacyPolicyOpensInWebActivityWithoutCustomTabs() throws Exception {
-        MyApplication.privacyUrl = PAGE;
+    public void gamePageOpensInWebActivityWithoutCustomTabs() throws Exception {
+        MyApplication.gameUrl = PAGE;
         addBrowser("org.plain.browser", false);
         Activity activity = open();
-        MyApplication.getInstance().openPrivacyPolicy(activity);
+        MyApplication.getInstance().openGame(activity);
         Intent intent = AppHost.nextStarted(0);
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(PAGE, intent.getStringExtra("url"));
     }
 
     @Test
-    public void privacyPolicyAndTermsOpenInTheFirstCustomTabsBrowser() throws Exception {
-        MyApplication.privacyUrl = PAGE;
-        MyApplication.termsUrl = "http://127.0.0.1/terms.html";
+    public void gameAndQuizPagesOpenInTheFirstCustomTabsBrowser() throws Exception {
+        MyApplication.gameUrl = PAGE;
+        MyApplication.quizUrl = "http://127.0.0.1/quiz.html";
         addBrowser("org.plain.browser", false);
         addBrowser("org.tabs.browser", true);
         Activity activity = open();
         assertEquals(1, MyApplication.getInstance().getBrowserActivities(activity).size());
-        MyApplication.getInstance().openPrivacyPolicy(activity);
+        MyApplication.getInstance().openGame(activity);
         Intent tab = AppHost.nextStarted(0);
         assertEquals("org.tabs.browser", tab.getPackage());
         assertEquals(PAGE, tab.getDataString());
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
-        MyApplication.getInstance().openTerms(activity);
-        assertEquals(MyApplication.termsUrl, AppHost.nextStarted(0).getDataString());
+        MyApplication.getInstance().openQuiz(activity);
+        assertEquals(MyApplication.quizUrl, AppHost.nextStarted(0).getDataString());
     }
 
     @Test
