@@ -60,7 +60,7 @@ public class StartTest {
     public void foregroundStartShowsTheHeldAppOpenAd() {
         MyApplication app = (MyApplication) AppHost.app();
         List<Activity> shownOn = new ArrayList<>();
-        app.adManager.appOpenAd = new AppOpenAd() {
+        app.appOpenManager.appOpenAd = new AppOpenAd() {
             @Override
             public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             }

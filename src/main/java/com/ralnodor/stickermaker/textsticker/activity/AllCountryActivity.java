@@ -243,7 +243,7 @@ public class AllCountryActivity extends AppCompatActivity {
     public void setupAdapters() {
         this.countryAdapter = new CountryAdapter(this, this.countryList);
         this.countryAdapter.setListener(new CountryListener() {
-            public void onTaskCheckChangeClick(int i, CountryModel countryModel, boolean z) {
+            public void onCheckCountry(int i, CountryModel countryModel, boolean z) {
                 AllCountryActivity.this.onCountrySelected(i, countryModel, z);
             }
         });
@@ -253,7 +253,7 @@ public class AllCountryActivity extends AppCompatActivity {
         // This listener must be set before the adapter is attached. SelectedCountryAdapter calls
         // its listener without a null check.
         this.selectedAdapter.setListener(new CountrySelectListener() {
-            public void onUnCheckHoliday(int i, CountryModel countryModel, boolean z) {
+            public void onUnCheckCountry(int i, CountryModel countryModel, boolean z) {
                 AllCountryActivity.this.onCountryRemoved(i, countryModel, z);
             }
         });
@@ -326,7 +326,7 @@ public class AllCountryActivity extends AppCompatActivity {
         }
 
         private void onItemUnchecked(int position, CountryModel model, View view) {
-            this.listener.onUnCheckHoliday(position, model, false);
+            this.listener.onUnCheckCountry(position, model, false);
         }
 
         @Override
@@ -386,7 +386,7 @@ public class AllCountryActivity extends AppCompatActivity {
         public final void onItemChecked(int position, CountryModel model, View view) {
             CountryListener countryListener = this.listener;
             if (countryListener != null) {
-                countryListener.onTaskCheckChangeClick(position, model, true);
+                countryListener.onCheckCountry(position, model, true);
             }
         }
 

@@ -85,14 +85,14 @@ public class LanguageActivity extends AppCompatActivity {
         // the unselected background.
         for (int i = 0; i < languages.size(); i++) {
             if (selectedLanguageCode.equalsIgnoreCase(((LanguageModel) languages.get(i)).getCode())) {
-                ((LanguageModel) languages.get(i)).setTrue(true);
+                ((LanguageModel) languages.get(i)).setSelected(true);
                 break;
             }
         }
 
         doneImage = findViewById(R.id.imgDone);
         languageList = findViewById(R.id.rvLanguageList);
-        // The adapter keeps this same list object, so the isTrue flag set above is what it binds.
+        // The adapter keeps this same list object, so the selected flag set above is what it binds.
         adapter = new LanguageAdapter(languages);
 
         // A span count of 1 lays the entries out as a single column.
@@ -178,7 +178,7 @@ public class LanguageActivity extends AppCompatActivity {
 
             // Both branches set a background, so a recycled row never keeps the previous row's
             // highlight.
-            if (((LanguageModel) items.get(position)).isTrue) {
+            if (((LanguageModel) items.get(position)).selected) {
                 holder.container.setBackground(getDrawable(R.drawable.btn_main_color));
             } else {
                 holder.container.setBackground(getDrawable(R.drawable.btn_main_colors));

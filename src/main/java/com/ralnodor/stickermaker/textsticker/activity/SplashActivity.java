@@ -175,11 +175,11 @@ public class SplashActivity extends AppCompatActivity {
         MyApplication.getInstance().preloadAd();
         Intent intent;
         if (MyApplication.countrySelect.equalsIgnoreCase("Yes")) {
-            List tempSelectedCities = CountryStorage.getSavedCountries(SplashActivity.this);
-            if (tempSelectedCities == null) {
-                tempSelectedCities = new ArrayList<>();
+            List<String> savedCountries = CountryStorage.getSavedCountries(SplashActivity.this);
+            if (savedCountries == null) {
+                savedCountries = new ArrayList<>();
             }
-            if (tempSelectedCities.size() == 0) {
+            if (savedCountries.size() == 0) {
                 intent = new Intent(getApplicationContext(), IntroOneActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), IntroActivity.class);
@@ -200,11 +200,11 @@ public class SplashActivity extends AppCompatActivity {
         MyApplication.openAdEnabled = false;
         Intent intent;
         if (MyApplication.countrySelect.equalsIgnoreCase("Yes")) {
-            List tempSelectedCities = CountryStorage.getSavedCountries(SplashActivity.this);
-            if (tempSelectedCities == null) {
-                tempSelectedCities = new ArrayList<>();
+            List<String> savedCountries = CountryStorage.getSavedCountries(SplashActivity.this);
+            if (savedCountries == null) {
+                savedCountries = new ArrayList<>();
             }
-            if (tempSelectedCities.size() == 0) {
+            if (savedCountries.size() == 0) {
                 intent = new Intent(getApplicationContext(), IntroOneActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), IntroActivity.class);

@@ -73,7 +73,7 @@ public class MyApplication extends Application {
     public static String showQG = "";
     public static String nativeAdsColor = "Yes";
     public RequestQueue requestQueue;
-    public AppOpenManager adManager;
+    public AppOpenManager appOpenManager;
     /**
      * Static and replaced by every loadCategories call; null until onCreate has run it.
      */
@@ -104,7 +104,7 @@ public class MyApplication extends Application {
         AppInitializer.initialize(this);
         instance = this;
 
-        adManager = new AppOpenManager(MyApplication.this);
+        appOpenManager = new AppOpenManager(MyApplication.this);
 
         ApiService.IBuilder builder = new ApiService.Builder<>(MyApplication.this
                 , IApiClient.class);
@@ -267,7 +267,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isAdReady() {
-        return adManager.isAdAvailable();
+        return appOpenManager.isAdAvailable();
     }
 
     public void loadCategories() {
@@ -345,7 +345,7 @@ public class MyApplication extends Application {
     }
 
     public void preloadAd() {
-        adManager.loadAd();
+        appOpenManager.loadAd();
     }
 
     public void requestReview(Activity activity) {
@@ -361,11 +361,11 @@ public class MyApplication extends Application {
     }
 
     public void showInterstitial(Activity activity, AdCallback callback) {
-        adManager.showInterstitial(activity, callback);
+        appOpenManager.showInterstitial(activity, callback);
     }
 
     public void showRewardedAd(Activity activity, AdCallback callback) {
-        adManager.showRewarded(activity, callback);
+        appOpenManager.showRewarded(activity, callback);
     }
 
     /**

@@ -4,5 +4,5 @@ package com.ralnodor.stickermaker.textsticker.model;
  * Told when a country of the full list is tapped.
  */
 public interface CountryListener {
-    void onTaskCheckChangeClick(int position, CountryModel countryModel, boolean checked);
+    void onCheckCountry(int position, CountryModel countryModel, boolean checked);
 }

@@ -4,5 +4,5 @@ package com.ralnodor.stickermaker.textsticker.model;
  * Told when a selected country is removed from the top row.
  */
 public interface CountrySelectListener {
-    void onUnCheckHoliday(int position, CountryModel countryModel, boolean checked);
+    void onUnCheckCountry(int position, CountryModel countryModel, boolean checked);
 }

@@ -7,13 +7,13 @@ public class LanguageModel {
     public String name;
     /** The name in the language itself, which is what the list shows. */
     public String title;
-    public boolean isTrue;
+    public boolean selected;
 
-    public LanguageModel(String code, String name, String title, boolean isTrue) {
+    public LanguageModel(String code, String name, String title, boolean selected) {
         this.code = code;
         this.name = name;
         this.title = title;
-        this.isTrue = isTrue;
+        this.selected = selected;
     }
 
     public String getCode() {
@@ -28,7 +28,7 @@ public class LanguageModel {
         return title;
     }
 
-    public void setTrue(boolean isTrue) {
-        this.isTrue = isTrue;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

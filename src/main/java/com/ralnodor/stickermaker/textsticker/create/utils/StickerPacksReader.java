@@ -23,8 +23,8 @@ public class StickerPacksReader {
     public static StickerMainObject readStickerPacks(Context context) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "textStickerMaker");
         String filename = "contents.json";
-        File gpxfile = new File(file, filename);
-        FileInputStream stream = new FileInputStream(gpxfile);
+        File contentsFile = new File(file, filename);
+        FileInputStream stream = new FileInputStream(contentsFile);
         ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
@@ -51,8 +51,8 @@ public class StickerPacksReader {
         String filename = "config.json";
         // stickerFolderPath is relative to the same root folder. Unlike readStickerPacks, empty
         // content goes to the converter as it is.
-        File gpxfile = new File(new File(file, stickerFolderPath), filename);
-        FileInputStream stream = new FileInputStream(gpxfile);
+        File configFile = new File(new File(file, stickerFolderPath), filename);
+        FileInputStream stream = new FileInputStream(configFile);
         ByteArrayOutputStream strContent = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
