@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -50,12 +51,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns true when context or permissions is null, or when the array is empty. Otherwise it
-     * returns false at the first permission whose check result is anything other than 0.
+     * returns false at the first permission that is not granted.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -375,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
 
         // SDK_INT above 32 means API 33 or later, where READ_MEDIA_IMAGES takes the place of the
         // two storage permissions.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

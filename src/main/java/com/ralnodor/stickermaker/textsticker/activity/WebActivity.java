@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -68,9 +69,8 @@ public class WebActivity extends AppCompatActivity {
         // Third-party cookie acceptance is set per WebView, so it needs this view instance.
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
-        // 0 equals WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTP subresources load on HTTPS
-        // pages.
-        webView.getSettings().setMixedContentMode(0);
+        // HTTP subresources load on HTTPS pages.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
