@@ -146,25 +146,21 @@ public class AllCountryActivity extends AppCompatActivity {
                 if (this.selectedList.size() != 0) {
                     Collections.sort(this.selectedList, AllCountryActivity::compareSelectedOnAdd);
                 }
-                SelectedCountryAdapter selectedCountryAdapter = this.selectedAdapter;
-                if (selectedCountryAdapter != null) {
-                    selectedCountryAdapter.notifyDataSetChanged();
+                if (this.selectedAdapter != null) {
+                    this.selectedAdapter.notifyDataSetChanged();
                 }
-                CountryAdapter countryAdapter2 = this.countryAdapter;
-                if (countryAdapter2 != null) {
-                    countryAdapter2.notifyDataSetChanged();
+                if (this.countryAdapter != null) {
+                    this.countryAdapter.notifyDataSetChanged();
                 }
-                ArrayList<CountryModel> arrayList = this.selectedList;
                 // The Done button is shown and hidden together with the selected row.
-                if (arrayList == null || arrayList.size() == 0) {
+                if (this.selectedList == null || this.selectedList.size() == 0) {
                     this.rvTopCountryList.setVisibility(View.GONE);
                     this.imgDone.setVisibility(View.GONE);
                 } else if (this.rvTopCountryList.getVisibility() == View.GONE) {
                     this.rvTopCountryList.setVisibility(View.VISIBLE);
                     this.imgDone.setVisibility(View.VISIBLE);
                 }
-                ArrayList<CountryModel> arrayList2 = this.countryList;
-                if (arrayList2 == null || arrayList2.size() == 0) {
+                if (this.countryList == null || this.countryList.size() == 0) {
                     this.rvCountryList.setVisibility(View.GONE);
                 } else if (this.rvCountryList.getVisibility() == View.GONE) {
                     this.rvCountryList.setVisibility(View.VISIBLE);
@@ -206,16 +202,13 @@ public class AllCountryActivity extends AppCompatActivity {
         if (this.countryList.size() != 0) {
             Collections.sort(this.countryList, AllCountryActivity::compareCountriesOnRemove);
         }
-        SelectedCountryAdapter selectedCountryAdapter = this.selectedAdapter;
-        if (selectedCountryAdapter != null) {
-            selectedCountryAdapter.notifyDataSetChanged();
+        if (this.selectedAdapter != null) {
+            this.selectedAdapter.notifyDataSetChanged();
         }
-        CountryAdapter countryAdapter2 = this.countryAdapter;
-        if (countryAdapter2 != null) {
-            countryAdapter2.notifyDataSetChanged();
+        if (this.countryAdapter != null) {
+            this.countryAdapter.notifyDataSetChanged();
         }
-        ArrayList<CountryModel> arrayList = this.selectedList;
-        if (arrayList == null || arrayList.size() == 0) {
+        if (this.selectedList == null || this.selectedList.size() == 0) {
             // If both the on-screen and the saved selection are empty, the only result is a prompt
             // to pick one country. The visibility of the row and of Done is left unchanged.
             if (selectedNames.size() == 0) {
@@ -228,8 +221,7 @@ public class AllCountryActivity extends AppCompatActivity {
             this.rvTopCountryList.setVisibility(View.VISIBLE);
             this.imgDone.setVisibility(View.VISIBLE);
         }
-        ArrayList<CountryModel> arrayList2 = this.countryList;
-        if (arrayList2 == null || arrayList2.size() == 0) {
+        if (this.countryList == null || this.countryList.size() == 0) {
             this.rvCountryList.setVisibility(View.GONE);
         } else if (this.rvCountryList.getVisibility() == View.GONE) {
             this.rvCountryList.setVisibility(View.VISIBLE);
@@ -384,9 +376,8 @@ public class AllCountryActivity extends AppCompatActivity {
         }
 
         public final void onItemChecked(int position, CountryModel model, View view) {
-            CountryListener countryListener = this.listener;
-            if (countryListener != null) {
-                countryListener.onCheckCountry(position, model, true);
+            if (this.listener != null) {
+                this.listener.onCheckCountry(position, model, true);
             }
         }
 

@@ -51,7 +51,6 @@ public class IntroActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int i) {
             IntroActivity.this.updateDots(i);
-            int length = IntroActivity.this.layouts.length;
         }
     };
 
@@ -70,24 +69,22 @@ public class IntroActivity extends AppCompatActivity {
      */
     public final void updateDots(int i) {
         this.dots = new TextView[this.layouts.length];
-        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
-        int[] intArray2 = getResources().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         this.dotsLayout.removeAllViews();
         int i2 = 0;
         while (true) {
-            TextView[] textViewArr = this.dots;
-            if (i2 < textViewArr.length) {
-                textViewArr[i2] = new TextView(this);
+            if (i2 < this.dots.length) {
+                this.dots[i2] = new TextView(this);
                 this.dots[i2].setText(Html.fromHtml("&#8226;"));
                 // The float overload of setTextSize uses sp units.
                 this.dots[i2].setTextSize(35.0f);
-                this.dots[i2].setTextColor(intArray2[i]);
+                this.dots[i2].setTextColor(inactiveColors[i]);
                 this.dotsLayout.addView(this.dots[i2]);
                 i2++;
             } else {
-                TextView[] textViewArr2 = this.dots;
-                if (textViewArr2.length > 0) {
-                    textViewArr2[i].setTextColor(intArray[i]);
+                if (this.dots.length > 0) {
+                    this.dots[i].setTextColor(activeColors[i]);
                     return;
                 }
                 return;

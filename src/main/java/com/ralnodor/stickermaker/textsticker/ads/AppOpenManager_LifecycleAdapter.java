@@ -18,12 +18,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-        boolean hasLogger;
-        if (logger != null) {
-            hasLogger = true;
-        } else {
-            hasLogger = false;
-        }
+        boolean hasLogger = logger != null;
 
         if (!onAny) {
             // When a logger is given it must approve the call, so onStart runs at most once per
