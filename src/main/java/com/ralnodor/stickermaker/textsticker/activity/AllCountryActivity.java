@@ -260,10 +260,10 @@ public class AllCountryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
-        this.imgDone = (ImageView) findViewById(R.id.imgDone);
-        this.rvTopCountryList = (RecyclerView) findViewById(R.id.rvTopCountryList);
-        this.rvCountryList = (RecyclerView) findViewById(R.id.rvCountryList);
+        this.imgBack = findViewById(R.id.imgBack);
+        this.imgDone = findViewById(R.id.imgDone);
+        this.rvTopCountryList = findViewById(R.id.rvTopCountryList);
+        this.rvCountryList = findViewById(R.id.rvCountryList);
         this.imgBack.setOnClickListener(view -> onBackPressed());
         // Done hands navigation to AdManager as a callback. openLanguageScreen finishes this
         // activity, so Back from the language screen does not return here.

@@ -38,12 +38,12 @@ public class HomeActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     private void initViews() {
-        this.textStickerLayout = (LinearLayout) findViewById(R.id.llTextSticker);
-        this.gifStickerLayout = (LinearLayout) findViewById(R.id.llGIFSticker);
-        this.stickerLayout = (LinearLayout) findViewById(R.id.llSticker);
-        this.customStickerLayout = (LinearLayout) findViewById(R.id.llCustomSticker);
-        this.gamesLayout = (RelativeLayout) findViewById(R.id.llGames);
-        this.quizLayout = (RelativeLayout) findViewById(R.id.llQuiz);
+        this.textStickerLayout = findViewById(R.id.llTextSticker);
+        this.gifStickerLayout = findViewById(R.id.llGIFSticker);
+        this.stickerLayout = findViewById(R.id.llSticker);
+        this.customStickerLayout = findViewById(R.id.llCustomSticker);
+        this.gamesLayout = findViewById(R.id.llGames);
+        this.quizLayout = findViewById(R.id.llQuiz);
         this.textStickerLayout.setOnClickListener(this::onTextStickerClicked);
         this.gifStickerLayout.setOnClickListener(this::onGifStickerClicked);
         this.stickerLayout.setOnClickListener(this::onStickerClicked);
@@ -119,7 +119,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -34,7 +34,7 @@ public class IntroOneActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_one);
-        this.btnStart = (AppCompatButton) findViewById(R.id.btnStart);
+        this.btnStart = findViewById(R.id.btnStart);
         this.btnStart.setOnClickListener(this::onStartClicked);
         // "No" loads the native ad once per creation. "Yes" reloads it in onResume each time the
         // screen returns to the foreground.

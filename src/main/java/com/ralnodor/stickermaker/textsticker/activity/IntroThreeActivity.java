@@ -34,7 +34,7 @@ public class IntroThreeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_three);
-        this.btnStart = (AppCompatButton) findViewById(R.id.btnStart);
+        this.btnStart = findViewById(R.id.btnStart);
         this.btnStart.setOnClickListener(this::onStartClicked);
         // "No" loads the native ad once in onCreate. "Yes" defers it to onResume, where it reloads
         // on every return to this screen.
