@@ -18,8 +18,7 @@ import com.ralnodor.stickermaker.textsticker.ads.MyApplication;
 
 /**
  * Loads and shows the AdMob interstitial and native ads of the app's screens. The remote
- * "interstitialAds" and "nativeAds" values must be "Google" for
- * each kind to be used.
+ * "interstitialAds" and "nativeAds" values must be "Google" for each kind to be used.
  */
 public class AdManager {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Jobs 1, 11 to 14 and 16: the app's start and its app-wide services. */
+/** The app's start and its app-wide services. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 5: the country picker. */
+/** The country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCountryActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: the home screen's tiles and the text sticker packs. */
+/** The home screen's tiles and the text sticker packs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

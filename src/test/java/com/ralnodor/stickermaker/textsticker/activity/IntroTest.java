@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: the intro steps and the intro pager. */
+/** The intro steps and the intro pager. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 6: the language screen and the saved language. */
+/** The language screen and the saved language. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import remoteconfig.RemoteConfigServer;
 
-/** Job 2: the splash screen's consent, remote config and routing. */
+/** The splash screen's consent, remote config and routing. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

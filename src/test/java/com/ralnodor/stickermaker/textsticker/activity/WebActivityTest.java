@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 9 and 10: the web page and the links to it. */
+/** The web page and the links to it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

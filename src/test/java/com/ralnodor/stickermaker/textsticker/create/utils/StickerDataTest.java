@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the sticker data. */
+/** The sticker data. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerDataTest {
 
